@@ -235,6 +235,7 @@ public class JoinListener implements Listener
           {
             p.sendMessage(Main.prefix + "§aBitte verbrauche erst deinen Raid, bevor du einen neuen kaufen kannst!");
             p.closeInventory();
+            e.setCancelled(true);
             return;
           }
           p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5ZombieRaid §8«") });
@@ -258,6 +259,7 @@ public class JoinListener implements Listener
           {
             p.sendMessage(Main.prefix + "§aBitte verbrauche erst deinen Raid, bevor du einen neuen kaufen kannst!");
             p.closeInventory();
+            e.setCancelled(true);
             return;
           }
           p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SkelettRaid §8«") });
@@ -280,6 +282,7 @@ public class JoinListener implements Listener
           {
             p.sendMessage(Main.prefix + "§aBitte verbrauche erst deinen Raid, bevor du einen neuen kaufen kannst!");
             p.closeInventory();
+            e.setCancelled(true);
             return;
           }
           p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5KuhRaid §8«") });
@@ -302,6 +305,7 @@ public class JoinListener implements Listener
           {
             p.sendMessage(Main.prefix + "§aBitte verbrauche erst deinen Raid, bevor du einen neuen kaufen kannst!");
             p.closeInventory();
+            e.setCancelled(true);
             return;
           }
           p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5PigManRaid §8«") });
@@ -324,6 +328,7 @@ public class JoinListener implements Listener
           {
             p.sendMessage(Main.prefix + "§aBitte verbrauche erst deinen Raid, bevor du einen neuen kaufen kannst!");
             p.closeInventory();
+            e.setCancelled(true);
             return;
           }
           p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SpiderRaid §8«") });

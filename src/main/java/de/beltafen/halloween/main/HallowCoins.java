@@ -72,7 +72,7 @@ public class HallowCoins {
 				return getCoins(player);
 			}
 		}else{
-			return (Integer) Main.getInstance().getConfig().get("HalloweenCoins." + player.getUniqueId().toString());
+			return Main.getInstance().getConfig().getInt("HalloweenCoins." + player.getUniqueId().toString());
 		}
 	}
 

@@ -70,9 +70,6 @@ public class Main extends JavaPlugin {
 		Bukkit.getPluginManager().registerEvents(new JoinListener(), this);
 		Bukkit.getPluginManager().registerEvents(new PumpkinListener(), this);
 		
-		//Difficulty
-		Bukkit.getWorld(getInstance().getConfig().getString("Shop.World")).setDifficulty(Difficulty.EASY);
-
 		//Plugin enabled! Yeey!
 		Bukkit.getConsoleSender()
 		.sendMessage("                                                                  \r\n" + 
@@ -105,6 +102,9 @@ public class Main extends JavaPlugin {
 		
 		
 		if(getInstance().getConfig().get("Shop.X") != null){
+			//Difficulty
+			Bukkit.getWorld(getInstance().getConfig().getString("Shop.World")).setDifficulty(Difficulty.EASY);
+			
 			double x = getInstance().getConfig().getDouble("Shop.X");
 			double y = getInstance().getConfig().getDouble("Shop.Y");
 			double z = getInstance().getConfig().getDouble("Shop.Z");

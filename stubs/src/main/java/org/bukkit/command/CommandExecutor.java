@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server: runs a plugin's command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
