@@ -132,6 +132,17 @@ public class CraftPlayer extends CraftEntity implements Player {
 		return super.describe() + " " + gameMode + " holds " + getItemInHand() + " helmet " + inventory.getHelmet() + " inventory " + inventory.describe();
 	}
 
+	/** The same player, also after a new join. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Player && getUniqueId().equals(((Player) o).getUniqueId());
+	}
+
+	@Override
+	public int hashCode() {
+		return getUniqueId().hashCode();
+	}
+
 	@Override
 	public String toString() {
 		return "CraftPlayer{name=" + name + "}";
