@@ -27,7 +27,9 @@ class Server {
 	Server(String config) throws IOException {
 		dir = Files.createTempDirectory("halloween");
 		Files.createDirectories(dir.resolve("plugins/Halloween"));
-		Files.writeString(dir.resolve("plugins/Halloween/config.yml"), config);
+		if (!config.isEmpty()) {
+			Files.writeString(dir.resolve("plugins/Halloween/config.yml"), config);
+		}
 		Path classes = Paths.get("target/classes");
 		try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("plugins/Halloween.jar"))); Stream<Path> files = Files.walk(classes)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {

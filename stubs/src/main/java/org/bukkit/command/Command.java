@@ -5,19 +5,13 @@ import org.bukkit.plugin.Plugin;
 
 public class Command {
 
-	private final String name;
 	private final String usage;
 	private final Plugin plugin;
 	private CommandExecutor executor;
 
 	public Command(String name, String usage, Plugin plugin) {
-		this.name = name;
 		this.usage = usage == null ? "/" + name : usage;
 		this.plugin = plugin;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Plugin getPlugin() {
