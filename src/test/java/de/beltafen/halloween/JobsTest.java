@@ -54,24 +54,27 @@ class JobsTest {
 
 	@Test
 	void placingAPumpkinIsToldAndAZombieRaidIsNotPlaced() throws Exception {
-		String out = new Server(Server.SHOP + Server.coins("Alex", 50)).run("op Alex", "join Alex", "give Alex PUMPKIN", "place Alex 1 64 1",
-				"interact Alex 1", "click Alex 12", "click Alex 11", "place Alex 2 64 2");
+		String out = new Server(Server.SHOP + Server.coins("Alex", 100)).run("op Alex", "join Alex", "join Bob", "give Alex PUMPKIN", "place Alex 1 64 1",
+				"interact Alex 1", "click Alex 12", "click Alex 11", "place Alex 2 64 2", "interact Alex 3", "interact Alex 1", "click Alex 12", "click Alex 12",
+				"place Alex 3 64 3");
 		assertTrue(out.contains("[Alex] " + PREFIX + "§aDu hast einen Kürbis gesetzt!\n[Alex] holds nothing\nAlex placed PUMPKIN at 1.0 64.0 1.0\n"), out);
-		assertTrue(out.contains("> place Alex 2 64 2\n[Alex] " + PREFIX + "§eBitte klicke auf einen Spieler!\n> stop"), out);
+		assertTrue(out.contains("> place Alex 2 64 2\n[Alex] " + PREFIX + "§eBitte klicke auf einen Spieler!\n"), out);
+		assertTrue(out.contains("> place Alex 3 64 3\n[Alex] " + PREFIX + "§eBitte klicke auf einen Spieler!\n> stop"), out);
 	}
 
 	@Test
 	void witchIsGuardedAndOpensTheShopWithItsSubmenus() throws Exception {
-		String out = new Server(Server.SHOP).run("join Alex", "hit Alex 1", "interact Alex 1", "click Alex 0", "click Alex outside", "click Alex 11",
+		String out = new Server(Server.SHOP).run("join Alex", "give Alex STAINED_GLASS_PANE", "hit Alex 1", "interact Alex 1", "click Alex 0", "click Alex 27",
+				"click Alex outside", "click Alex 11",
 				"interact Alex 1", "click Alex 12");
-		assertFalse(out.contains("takes"), out);
+		assertFalse(out.contains("takes") || out.contains("Could not pass event"), out);
 		String pane = "STAINED_GLASS_PANE:7 x1 \" \"";
 		assertTrue(out.contains("[Alex] opens window \"" + PREFIX + " §5§lShop\" (27 slots) | 0: " + pane), out);
 		assertTrue(out.contains("| 10: " + pane + " | 11: SKULL_ITEM:1 x1 \"§8» §5Jumpscares §8«\" | 12: MOB_SPAWNER:1 x1 \"§8» §5Raids §8«\" | 13: " + pane
 				+ " | 14: " + pane + " | 15: GOLD_BLOCK:1 x1 \"§8» §6In Coins auszahlen lassen §8«\" | 16: " + pane), out);
 		assertTrue(out.contains("[Alex] opens window \"§8» §5§lJumpscares\" (27 slots) | 0: " + pane), out);
 		assertTrue(out.contains("| 12: PUMPKIN x1 \"§8» §5Kürbis §8«\" lore [ ,  §610 ✪] | 13: " + pane
-				+ " | 14: FEATHER x1 \"§8» §5Fliegende Spieler §8«\" lore [ ,  §625 ✪] | 15: " + pane), out);
+				+ " | 14: FEATHER x1 \"§8» §5Fliegende Spieler §8«\" lore [ ,  §610 ✪] | 15: " + pane), out);
 		assertTrue(out.contains("[Alex] opens window \"§8» §5§lRaids\" (27 slots) | 0: " + pane), out);
 		assertTrue(out.contains("| 10: " + pane + " | 11: MOB_SPAWNER x1 \"§8» §5ZombieRaid §8«\" lore [ ,  §650 ✪] | 12: MOB_SPAWNER x1 \"§8» §5SkelettRaid §8«\" lore [ ,  §650 ✪]"
 				+ " | 13: MOB_SPAWNER x1 \"§8» §5KuhRaid §8«\" lore [ ,  §650 ✪] | 14: MOB_SPAWNER x1 \"§8» §5PigManRaid §8«\" lore [ ,  §650 ✪]"
@@ -96,8 +99,8 @@ class JobsTest {
 		assertTrue(out.contains("> tick 10\n[Bob] wears no helmet\n[Carl] wears no helmet\n"), out);
 		assertFalse(out.contains("[Alex] wears"), out);
 		assertEquals(2, count(out, "[Alex] " + PREFIX + "§aDu hast allen Spielern auf dem Server den Jumpscare"), out);
-		assertTrue(out.contains("#7 Bat spawned at 0.5 64.0 0.5\nAlex rides #7 Bat\n"), out);
-		assertTrue(out.contains("#7 Bat at 0.5 64.0 0.5 NoAI=0 health=6.0 passenger=Alex"), out);
+		assertTrue(out.contains("#5 Bat spawned at 0.5 64.0 0.5\nAlex rides #5 Bat\n") && out.contains("#7 Bat spawned at 0.5 64.0 0.5\nCarl rides #7 Bat\n"), out);
+		assertTrue(out.contains("#6 Bat at 0.5 64.0 0.5 NoAI=0 health=6.0 passenger=Bob"), out);
 		assertFalse(out.contains("+ 1 §5Coins"), out);
 		assertTrue(out.contains("> tick 200\n#5 Bat removed\n#6 Bat removed\n#7 Bat removed\n"), out);
 		assertTrue(out.contains("[Bob] " + PREFIX + "§cDu hast zu wenig Halloween Coins dafür!"), out);
@@ -108,7 +111,7 @@ class JobsTest {
 	void raidsAreBoughtUsedAndTheirMobsCollected() throws Exception {
 		String[][] raids = { { "11", "ZombieRaid", "Zombie", "Zombie" }, { "12", "SkelettRaid", "Skeleton", "Skeleton" }, { "13", "KuhRaid", "Cow", "Cow" },
 				{ "14", "PigManRaid", "PigZombie", "PigMan" }, { "15", "SpiderRaid", "Spider", "Spider" } };
-		List<String> lines = new ArrayList<>(List.of("join Alex", "join Bob", "give Bob FEATHER", "interact Bob 1", "click Bob 12", "click Bob 11"));
+		List<String> lines = new ArrayList<>(List.of("join Alex", "join Bob", "give Bob FEATHER", "give Bob WHEAT 3", "interact Bob 1", "click Bob 12", "click Bob 11"));
 		for (int i = 0; i < raids.length; i++) {
 			lines.addAll(List.of("interact Alex 1", "click Alex 12", "click Alex " + raids[i][0], "interact Alex 1", "click Alex 12", "click Alex 11",
 					"interact Alex 3", "list", "interact Alex " + (4 + 8 * i), "tick 100"));
@@ -138,7 +141,8 @@ class JobsTest {
 		assertEquals(12, count(out, "[Bob] hears GHAST_DEATH"), out);
 		assertEquals(3, count(out, "[Bob] hears COW_IDLE"), out);
 		assertTrue(out.contains("[Bob] hears COW_HURT\n[Bob] holds WHEAT x1 \" \"\n"), out);
-		assertTrue(out.contains("Cow \"§8» §5Halloween Cow §8«\" removed\n[Bob] holds nothing\n"), out);
+		assertTrue(out.contains("Cow \"§8» §5Halloween Cow §8«\" removed\n[Bob] holds nothing\n[Bob] holds FEATHER x1\n"), out);
+		assertEquals(4, count(out, "| 0: FEATHER x1 | 1: WHEAT x3\n"), out);
 		assertEquals(5, count(out, "[Alex] action bar: " + PREFIX + "§a+ 5 §5Coins"), out);
 		assertTrue(server.config().contains(Server.uuid("Alex") + ": 75\n"), server.config());
 	}

@@ -101,12 +101,12 @@ public class JoinListener implements Listener
     // Filler panes are recognised by type plus the single-space name, so they cannot be taken out
     // of the menus.
     if ((e.getCurrentItem().getType().equals(Material.STAINED_GLASS_PANE)) && 
-      (e.getCurrentItem().getItemMeta().getDisplayName().equals(" "))) {
+      (" ".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
       e.setCancelled(true);
     }
     // This check, the Raids one and the payout one match only item type and display name, so they
     // react in any inventory, including the player's own.
-    if ((e.getCurrentItem().getType().equals(Material.SKULL_ITEM)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5Jumpscares §8«")))
+    if ((e.getCurrentItem().getType().equals(Material.SKULL_ITEM)) && ("§8» §5Jumpscares §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
     {
       Inventory inv = Bukkit.createInventory(null, 27, "§8» §5§lJumpscares");
       for (int i = 0; i < 27; i++) {
@@ -117,13 +117,13 @@ public class JoinListener implements Listener
       puplore.add(" §610 ✪");
       ArrayList<String> flylore = new ArrayList();
       flylore.add(" ");
-      flylore.add(" §625 ✪");
+      flylore.add(" §610 ✪");
       inv.setItem(12, Main.createItem(Material.PUMPKIN, 0, 1, puplore, "§8» §5Kürbis §8«"));
       inv.setItem(14, Main.createItem(Material.FEATHER, 0, 1, flylore, "§8» §5Fliegende Spieler §8«"));
       p.openInventory(inv);
       e.setCancelled(true);
     }
-    if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5Raids §8«")))
+    if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5Raids §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
     {
       Inventory inv = Bukkit.createInventory(null, 27, "§8» §5§lRaids");
       for (int i = 0; i < 27; i++) {
@@ -140,7 +140,7 @@ public class JoinListener implements Listener
       p.openInventory(inv);
       e.setCancelled(true);
     }
-    if ((e.getCurrentItem().getType().equals(Material.GOLD_BLOCK)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §6In Coins auszahlen lassen §8«"))) {
+    if ((e.getCurrentItem().getType().equals(Material.GOLD_BLOCK)) && ("§8» §6In Coins auszahlen lassen §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         // Pays out whole tens only. Example: 37 coins pays 3, removes 30 and leaves 7.
         Integer coins = Integer.valueOf(HallowCoins.getCoins(p) / 10);
       // With 9 or fewer coins the payout would be 0, so it is refused.
@@ -159,7 +159,7 @@ public class JoinListener implements Listener
     // Submenus are told apart by title, which must match the titles set at 186 and 203.
     if (e.getInventory().getName().equalsIgnoreCase("§8» §5§lJumpscares"))
     {
-      if ((e.getCurrentItem().getType().equals(Material.FEATHER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5Fliegende Spieler §8«"))) {
+      if ((e.getCurrentItem().getType().equals(Material.FEATHER)) && ("§8» §5Fliegende Spieler §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         // Both jumpscares cost 10 coins, the same price shown in their lore.
         if (HallowCoins.getCoins(p) >= 10)
         {
@@ -171,7 +171,7 @@ public class JoinListener implements Listener
             // One bat is spawned at every online player and is removed after 200 ticks, about 10
             // seconds.
             final Bat b = (Bat)Bukkit.getWorld(all.getWorld().getName()).spawnEntity(all.getLocation(), EntityType.BAT);
-            b.setPassenger(p);
+            b.setPassenger(all);
             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable()
             {
               public void run()
@@ -191,7 +191,7 @@ public class JoinListener implements Listener
         }
         e.setCancelled(true);
       }
-      if ((e.getCurrentItem().getType().equals(Material.PUMPKIN)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5Kürbis §8«"))) {
+      if ((e.getCurrentItem().getType().equals(Material.PUMPKIN)) && ("§8» §5Kürbis §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         if (HallowCoins.getCoins(p) >= 10)
         {
           for (Iterator<? extends Player> localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();)
@@ -224,7 +224,7 @@ public class JoinListener implements Listener
     }
     if (e.getInventory().getName().equalsIgnoreCase("§8» §5§lRaids"))
     {
-      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5ZombieRaid §8«")))
+      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5ZombieRaid §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
       {
         // Every raid costs 50 coins, matching the lore shown in the Raids menu.
         if (HallowCoins.getCoins(p) >= 50)
@@ -251,7 +251,7 @@ public class JoinListener implements Listener
         }
         e.setCancelled(true);
       }
-      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5SkelettRaid §8«")))
+      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5SkelettRaid §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
       {
         if (HallowCoins.getCoins(p) >= 50)
         {
@@ -274,7 +274,7 @@ public class JoinListener implements Listener
         }
         e.setCancelled(true);
       }
-      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5KuhRaid §8«")))
+      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5KuhRaid §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
       {
         if (HallowCoins.getCoins(p) >= 50)
         {
@@ -297,7 +297,7 @@ public class JoinListener implements Listener
         }
         e.setCancelled(true);
       }
-      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5PigManRaid §8«")))
+      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5PigManRaid §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
       {
         if (HallowCoins.getCoins(p) >= 50)
         {
@@ -320,7 +320,7 @@ public class JoinListener implements Listener
         }
         e.setCancelled(true);
       }
-      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && (e.getCurrentItem().getItemMeta().getDisplayName().equals("§8» §5SpiderRaid §8«")))
+      if ((e.getCurrentItem().getType().equals(Material.MOB_SPAWNER)) && ("§8» §5SpiderRaid §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName())))
       {
         if (HallowCoins.getCoins(p) >= 50)
         {

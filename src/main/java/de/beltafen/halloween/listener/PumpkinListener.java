@@ -101,10 +101,12 @@ public class PumpkinListener implements Listener {
 			p.sendMessage(Main.prefix + "§aDu hast einen Kürbis gesetzt!");
 		}
 		
-		// The literal is on the left, so a spawner with no display name simply fails the
-		// comparison. Cancelling keeps the ZombieRaid spawner from being placed as a block, so it
-		// stays in hand to be used on a player.
-		if(e.getItemInHand().getType().equals(Material.MOB_SPAWNER) && "§8» §5ZombieRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
+		// The literals are on the left, so a spawner with no display name simply fails the
+		// comparison. Cancelling keeps a raid spawner from being placed as a block, so it stays in
+		// hand to be used on a player.
+		String raid = p.getItemInHand().getItemMeta().getDisplayName();
+		if(e.getItemInHand().getType().equals(Material.MOB_SPAWNER) && ("§8» §5ZombieRaid §8«".equalsIgnoreCase(raid) || "§8» §5SkelettRaid §8«".equalsIgnoreCase(raid)
+				|| "§8» §5KuhRaid §8«".equalsIgnoreCase(raid) || "§8» §5PigManRaid §8«".equalsIgnoreCase(raid) || "§8» §5SpiderRaid §8«".equalsIgnoreCase(raid))) {
 		    e.setCancelled(true);
 		    p.sendMessage(Main.prefix + "§eBitte klicke auf einen Spieler!");
 		}
@@ -214,10 +216,14 @@ public class PumpkinListener implements Listener {
 	   if(e.getRightClicked() instanceof Player) {
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
 	        if("§8» §5ZombieRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-	            // The spawner is taken from the inventory before anything spawns. The later raid
-	            // blocks re-read the hand, so they test whatever is held after this removal rather
-	            // than the spawner that started this raid.
-	            p.getInventory().remove(p.getItemInHand());
+	            // One spawner is taken from the hand before anything spawns. The later raid blocks
+	            // re-read the hand, so they test whatever is held after this removal rather than the
+	            // spawner that started this raid.
+	            if(p.getItemInHand().getAmount() > 1) {
+	                p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+	            } else {
+	                p.getInventory().remove(p.getItemInHand());
+	            }
 	            final Player t = (Player) e.getRightClicked();
 	            // The raid user is hidden from the target until the delayed task shows them again,
 	            // 100 ticks (5 seconds) later.
@@ -312,7 +318,11 @@ public class PumpkinListener implements Listener {
 	    // apart.
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5SkelettRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                p.getInventory().remove(p.getItemInHand());
+                if(p.getItemInHand().getAmount() > 1) {
+                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+                } else {
+                    p.getInventory().remove(p.getItemInHand());
+                }
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Skeleton zb = (Skeleton) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.SKELETON);
@@ -378,7 +388,11 @@ public class PumpkinListener implements Listener {
 	    }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5KuhRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                p.getInventory().remove(p.getItemInHand());
+                if(p.getItemInHand().getAmount() > 1) {
+                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+                } else {
+                    p.getInventory().remove(p.getItemInHand());
+                }
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Cow zb = (Cow) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.COW);
@@ -440,9 +454,12 @@ public class PumpkinListener implements Listener {
                 t.playSound(t.getLocation(), Sound.COW_HURT, 10f, 10f);
                 t.playSound(t.getLocation(), Sound.COW_HURT, 10f, 10f);
                 
-                // The target's held item is replaced by the wheat item, not stored anywhere. The
-                // delayed task does not give it back.
-                t.setItemInHand(Main.createItem(Material.WHEAT, 0, 1, new ArrayList<String>(), " "));
+                // The target's held item is replaced by the wheat item and kept with its slot. The
+                // delayed task gives it back.
+                final int slot = t.getInventory().getHeldItemSlot();
+                final ItemStack hand = t.getItemInHand();
+                final ItemStack wheat = Main.createItem(Material.WHEAT, 0, 1, new ArrayList<String>(), " ");
+                t.setItemInHand(wheat);
                 
                 Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
                   
@@ -457,16 +474,21 @@ public class PumpkinListener implements Listener {
                     zb5.remove();
                     zb6.remove();
                     zb7.remove();
-                    // Every wheat item in the target's inventory is removed here, not only the one
-                    // handed over at the start of the raid.
-                    t.getInventory().remove(Material.WHEAT);
+                    // Only the wheat handed over at the start of the raid is removed here, wherever
+                    // the target has put it.
+                    t.getInventory().remove(wheat);
+                    t.getInventory().setItem(slot, hand);
                   }
                 }, 100L);
             }
       }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5PigManRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                p.getInventory().remove(p.getItemInHand());
+                if(p.getItemInHand().getAmount() > 1) {
+                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+                } else {
+                    p.getInventory().remove(p.getItemInHand());
+                }
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final PigZombie zb = (PigZombie) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.PIG_ZOMBIE);
@@ -532,7 +554,11 @@ public class PumpkinListener implements Listener {
 	    }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5SpiderRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                p.getInventory().remove(p.getItemInHand());
+                if(p.getItemInHand().getAmount() > 1) {
+                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+                } else {
+                    p.getInventory().remove(p.getItemInHand());
+                }
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Spider zb = (Spider) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.SPIDER);

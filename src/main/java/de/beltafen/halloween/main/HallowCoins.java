@@ -24,14 +24,23 @@ public class HallowCoins {
 		if(Main.mysql){
 			if(MySQL.isInDatabase(player) == true){
 				int newCoins = getCoins(player) + amount;
+				String qry = "UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'";
 				try {
-					MySQL.update("UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'");
+					MySQL.update(qry);
 				} catch (Exception ex) {
+					//Nach neuem Verbindungsaufbau nur ein weiterer Versuch
 					MySQL.connect();
-					addCoins(player, amount);
+					try {
+						MySQL.update(qry);
+					} catch (SQLException ex2) {
+						ex2.printStackTrace();
+					}
 				}
 			}else{
 				MySQL.addPlayerToDatabase(player);
+				if(MySQL.isInDatabase(player)){
+					addCoins(player, amount);
+				}
 			}
 		}else{
 			Main.getInstance().getConfig().set("HalloweenCoins." + player.getUniqueId().toString(), getCoins(player) + amount);
@@ -43,11 +52,17 @@ public class HallowCoins {
 		if(Main.mysql){
 			if(MySQL.isInDatabase(player) == true){
 				int newCoins = getCoins(player) - amount;
+				String qry = "UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'";
 				try {
-					MySQL.update("UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'");
+					MySQL.update(qry);
 				} catch (Exception ex) {
+					//Nach neuem Verbindungsaufbau nur ein weiterer Versuch
 					MySQL.connect();
-					removeCoins(player, amount);
+					try {
+						MySQL.update(qry);
+					} catch (SQLException ex2) {
+						ex2.printStackTrace();
+					}
 				}
 			}else{
 				setupPlayer(player);
@@ -64,8 +79,10 @@ public class HallowCoins {
 			try {
 				if (rs.next()) {
 					int value = rs.getInt("Coins");
+					rs.close();
 					return value;
 				}
+				rs.close();
 				return 0;
 			} catch (SQLException e) {
 				MySQL.connect();

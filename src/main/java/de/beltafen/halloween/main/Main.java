@@ -127,7 +127,9 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void onDisable() {
-		cmd_halloween.Shop.remove();
+		if(cmd_halloween.Shop != null){
+			cmd_halloween.Shop.remove();
+		}
 	}
 		
 		

@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -26,12 +27,17 @@ public class MySQL {
 	}
 	
 	public static void update(String qry) throws SQLException {
-		con.createStatement().executeUpdate(qry);
+		try (Statement st = con.createStatement()) {
+			st.executeUpdate(qry);
+		}
 	}
 	
+	//Das Statement wird mit dem ResultSet geschlossen
 	public static ResultSet getResult(String qry){
 		try {
-			return con.createStatement().executeQuery(qry);
+			Statement st = con.createStatement();
+			st.closeOnCompletion();
+			return st.executeQuery(qry);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return null;
@@ -40,8 +46,7 @@ public class MySQL {
 	
 	//Playername ist player.toString(), wie in den Abfragen von HallowCoins
 	public static boolean isInDatabase(Player player){
-		try {
-			PreparedStatement ps = con.prepareStatement("SELECT Coins FROM HallowCoins WHERE Playername = ?");
+		try (PreparedStatement ps = con.prepareStatement("SELECT Coins FROM HallowCoins WHERE Playername = ?")) {
 			ps.setString(1, player.toString());
 			return ps.executeQuery().next();
 		} catch (SQLException e) {
@@ -51,8 +56,7 @@ public class MySQL {
 	}
 	
 	public static void addPlayerToDatabase(Player player){
-		try {
-			PreparedStatement ps = con.prepareStatement("INSERT INTO HallowCoins (Playername, Coins) VALUES (?, 0)");
+		try (PreparedStatement ps = con.prepareStatement("INSERT INTO HallowCoins (Playername, Coins) VALUES (?, 0)")) {
 			ps.setString(1, player.toString());
 			ps.executeUpdate();
 		} catch (SQLException e) {

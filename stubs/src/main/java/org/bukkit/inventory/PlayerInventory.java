@@ -3,6 +3,8 @@ package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
 
+	int getHeldItemSlot();
+
 	ItemStack getHelmet();
 
 	void setHelmet(ItemStack helmet);

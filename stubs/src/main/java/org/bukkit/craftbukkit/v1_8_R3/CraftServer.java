@@ -346,9 +346,13 @@ public class CraftServer implements PluginManager, BukkitScheduler {
 		}
 		boolean outside = slot.equals("outside");
 		int index = outside ? -1 : Integer.parseInt(slot);
-		ItemStack item = outside ? null : window.getItem(index) == null ? new ItemStack(Material.AIR) : window.getItem(index);
+		// Slots past the window's own are the player's inventory below it; a click leaves those items where they are.
+		boolean own = index >= window.getSize();
+		CraftInventory clicked = own ? p.getInventory() : window;
+		index = own ? index - window.getSize() : index;
+		ItemStack item = outside ? null : clicked.getItem(index) == null ? new ItemStack(Material.AIR) : clicked.getItem(index);
 		InventoryClickEvent event = callEvent(new InventoryClickEvent(p, window, outside ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER, item));
-		if (!event.isCancelled() && !outside && item.getType() != Material.AIR) {
+		if (!event.isCancelled() && !outside && !own && item.getType() != Material.AIR) {
 			window.setItem(index, null);
 			p.getInventory().addItem(item);
 			print("[" + p.getName() + "] takes " + item);

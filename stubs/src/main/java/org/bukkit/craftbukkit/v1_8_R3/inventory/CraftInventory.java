@@ -52,6 +52,10 @@ public class CraftInventory implements Inventory {
 		return left;
 	}
 
+	public int getSize() {
+		return items.length;
+	}
+
 	public int firstEmpty() {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] == null) {
@@ -117,6 +121,11 @@ public class CraftInventory implements Inventory {
 			if (index == 0) {
 				CraftServer.print("[" + owner + "] holds " + (getItem(0) == null ? "nothing" : getItem(0)));
 			}
+		}
+
+		@Override
+		public int getHeldItemSlot() {
+			return 0;
 		}
 
 		@Override
