@@ -219,11 +219,7 @@ public class PumpkinListener implements Listener {
 	            // One spawner is taken from the hand before anything spawns. The later raid blocks
 	            // re-read the hand, so they test whatever is held after this removal rather than the
 	            // spawner that started this raid.
-	            if(p.getItemInHand().getAmount() > 1) {
-	                p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
-	            } else {
-	                p.getInventory().remove(p.getItemInHand());
-	            }
+	            takeOneSpawner(p);
 	            final Player t = (Player) e.getRightClicked();
 	            // The raid user is hidden from the target until the delayed task shows them again,
 	            // 100 ticks (5 seconds) later.
@@ -318,11 +314,7 @@ public class PumpkinListener implements Listener {
 	    // apart.
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5SkelettRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                if(p.getItemInHand().getAmount() > 1) {
-                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
-                } else {
-                    p.getInventory().remove(p.getItemInHand());
-                }
+                takeOneSpawner(p);
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Skeleton zb = (Skeleton) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.SKELETON);
@@ -388,11 +380,7 @@ public class PumpkinListener implements Listener {
 	    }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5KuhRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                if(p.getItemInHand().getAmount() > 1) {
-                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
-                } else {
-                    p.getInventory().remove(p.getItemInHand());
-                }
+                takeOneSpawner(p);
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Cow zb = (Cow) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.COW);
@@ -484,11 +472,7 @@ public class PumpkinListener implements Listener {
       }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5PigManRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                if(p.getItemInHand().getAmount() > 1) {
-                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
-                } else {
-                    p.getInventory().remove(p.getItemInHand());
-                }
+                takeOneSpawner(p);
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final PigZombie zb = (PigZombie) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.PIG_ZOMBIE);
@@ -554,11 +538,7 @@ public class PumpkinListener implements Listener {
 	    }
 	    if(p.getItemInHand().getType() == Material.MOB_SPAWNER) {
             if("§8» §5SpiderRaid §8«".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
-                if(p.getItemInHand().getAmount() > 1) {
-                    p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
-                } else {
-                    p.getInventory().remove(p.getItemInHand());
-                }
+                takeOneSpawner(p);
                 final Player t = (Player) e.getRightClicked();
                 t.hidePlayer(p);
                 final Spider zb = (Spider) Bukkit.getWorld(t.getWorld().getName()).spawnEntity(t.getLocation().add(1, 0, 2), EntityType.SPIDER);
@@ -623,4 +603,13 @@ public class PumpkinListener implements Listener {
 	    }
  	   }
 	}
+
+  /** Takes one raid spawner from the hand: a stack loses one, a single spawner is removed. */
+  private static void takeOneSpawner(Player p) {
+    if(p.getItemInHand().getAmount() > 1) {
+      p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
+    } else {
+      p.getInventory().remove(p.getItemInHand());
+    }
+  }
 }
