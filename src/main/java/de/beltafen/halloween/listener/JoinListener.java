@@ -4,7 +4,6 @@ import de.beltafen.halloween.main.HallowCoins;
 import de.beltafen.halloween.main.Main;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -33,7 +32,7 @@ public class JoinListener implements Listener
     Player p = e.getPlayer();
     // An account is created only when no HalloweenCoins.<uuid> entry exists and joinmessage is
     // set; otherwise the balance is shown.
-    if ((Main.getInstance().getConfig().get(new StringBuilder("HalloweenCoins.").append(p.getUniqueId().toString()).toString()) == null) && (Main.joinmessage))
+    if ((Main.getInstance().getConfig().get("HalloweenCoins." + p.getUniqueId().toString()) == null) && (Main.joinmessage))
     {
       p.sendMessage(Main.prefix + "§eDein Halloween Konto wird eingerichtet!");
       HallowCoins.setupPlayer(p);
@@ -62,7 +61,7 @@ public class JoinListener implements Listener
   public void onEntity(EntityDamageByEntityEvent e)
   {
     // Players can never damage any witch, not only the shop witch.
-    if (((e.getDamager() instanceof Player)) && ((e.getEntity() instanceof Witch))) {
+    if ((e.getDamager() instanceof Player) && (e.getEntity() instanceof Witch)) {
       e.setCancelled(true);
     }
   }
@@ -129,43 +128,42 @@ public class JoinListener implements Listener
       for (int i = 0; i < 27; i++) {
         inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList(), " "));
       }
-      ArrayList<String> puplore = new ArrayList();
-      puplore.add(" ");
-      puplore.add(" §650 ✪");
-      inv.setItem(11, Main.createItem(Material.MOB_SPAWNER, 0, 1, puplore, "§8» §5ZombieRaid §8«"));
-      inv.setItem(12, Main.createItem(Material.MOB_SPAWNER, 0, 1, puplore, "§8» §5SkelettRaid §8«"));
-      inv.setItem(13, Main.createItem(Material.MOB_SPAWNER, 0, 1, puplore, "§8» §5KuhRaid §8«"));
-      inv.setItem(14, Main.createItem(Material.MOB_SPAWNER, 0, 1, puplore, "§8» §5PigManRaid §8«"));
-      inv.setItem(15, Main.createItem(Material.MOB_SPAWNER, 0, 1, puplore, "§8» §5SpiderRaid §8«"));
+      ArrayList<String> raidlore = new ArrayList();
+      raidlore.add(" ");
+      raidlore.add(" §650 ✪");
+      inv.setItem(11, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5ZombieRaid §8«"));
+      inv.setItem(12, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5SkelettRaid §8«"));
+      inv.setItem(13, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5KuhRaid §8«"));
+      inv.setItem(14, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5PigManRaid §8«"));
+      inv.setItem(15, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5SpiderRaid §8«"));
       p.openInventory(inv);
       e.setCancelled(true);
     }
     if ((e.getCurrentItem().getType().equals(Material.GOLD_BLOCK)) && ("§8» §6In Coins auszahlen lassen §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         // Pays out whole tens only. Example: 37 coins pays 3, removes 30 and leaves 7.
-        Integer coins = Integer.valueOf(HallowCoins.getCoins(p) / 10);
+        int coins = HallowCoins.getCoins(p) / 10;
       // With 9 or fewer coins the payout would be 0, so it is refused.
       if (HallowCoins.getCoins(p)<=9) {
         p.sendMessage(Main.prefix + "§cDu hast nicht genügend Coins");
       } else {
         p.sendMessage(Main.prefix + "§aDir wurden §e§l" + coins + " Coins §agut geschrieben!");
-        HallowCoins.removeCoins(p, coins.intValue() * 10);
+        HallowCoins.removeCoins(p, coins * 10);
         // The console runs the configured command with %player% and %anzahl% replaced by the
         // display name and the payout.
-        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Main.cmd.replace("%player%", p.getDisplayName()).replaceAll("%anzahl%", coins.toString()));
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Main.cmd.replace("%player%", p.getDisplayName()).replaceAll("%anzahl%", String.valueOf(coins)));
       }
       p.closeInventory();
       e.setCancelled(true);
     }
-    // Submenus are told apart by title, which must match the titles set at 186 and 203.
+    // Submenus are told apart by title, which must match the titles of the menus opened above.
     if (e.getInventory().getName().equalsIgnoreCase("§8» §5§lJumpscares"))
     {
       if ((e.getCurrentItem().getType().equals(Material.FEATHER)) && ("§8» §5Fliegende Spieler §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         // Both jumpscares cost 10 coins, the same price shown in their lore.
         if (HallowCoins.getCoins(p) >= 10)
         {
-          for (Iterator<? extends Player> localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();)
+          for (Player all : Bukkit.getOnlinePlayers())
           {
-            Player all = localIterator.next();
             all.playSound(all.getLocation(), Sound.ENDERMAN_DEATH, 1.0F, 2.0F);
             all.playSound(all.getLocation(), Sound.BAT_DEATH, 1.0F, 1.0F);
             // One bat is spawned at every online player and is removed after 200 ticks, about 10
@@ -194,9 +192,8 @@ public class JoinListener implements Listener
       if ((e.getCurrentItem().getType().equals(Material.PUMPKIN)) && ("§8» §5Kürbis §8«".equals(e.getCurrentItem().getItemMeta().getDisplayName()))) {
         if (HallowCoins.getCoins(p) >= 10)
         {
-          for (Iterator<? extends Player> localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();)
+          for (Player all : Bukkit.getOnlinePlayers())
           {
-            Player all = localIterator.next();
             // The buyer is skipped so only other players get the pumpkin.
             if (all.getDisplayName() != p.getDisplayName())
             {
@@ -238,7 +235,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5ZombieRaid §8«") });
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5ZombieRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           // Coins are taken only after the item has been added and the message sent.
           HallowCoins.removeCoins(p, 50);
@@ -262,7 +259,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SkelettRaid §8«") });
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SkelettRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -285,7 +282,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5KuhRaid §8«") });
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5KuhRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -308,7 +305,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5PigManRaid §8«") });
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5PigManRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -331,7 +328,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(new ItemStack[] { Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SpiderRaid §8«") });
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SpiderRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
