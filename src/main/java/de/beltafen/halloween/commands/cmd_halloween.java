@@ -27,7 +27,7 @@ public class cmd_halloween
   
   public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args)
   {
-    if ((sender instanceof Player))
+    if (sender instanceof Player)
     {
       Player p = (Player)sender;
       if (p.hasPermission(Main.permission))
@@ -40,17 +40,17 @@ public class cmd_halloween
             // other difficulties.
             if (Bukkit.getWorld(p.getLocation().getWorld().getName()).getDifficulty() != Difficulty.PEACEFUL)
             {
-              Shop = ((Witch)p.getWorld().spawnEntity(p.getLocation(), EntityType.WITCH));
+              Shop = (Witch)p.getWorld().spawnEntity(p.getLocation(), EntityType.WITCH);
               Shop.setCustomName(Main.shopname);
               Shop.setCustomNameVisible(true);
               NoAI.setAiEnabled(Shop, false);
               // Stores the block centre, e.g. block X 10 gives 10.5; Y is kept as the whole block
               // number.
-              Main.getInstance().getConfig().set("Shop.X", Double.valueOf(p.getLocation().getBlockX() + 0.5D));
-              Main.getInstance().getConfig().set("Shop.Y", Integer.valueOf(p.getLocation().getBlockY()));
-              Main.getInstance().getConfig().set("Shop.Z", Double.valueOf(p.getLocation().getBlockZ() + 0.5D));
-              Main.getInstance().getConfig().set("Shop.Yaw", Float.valueOf(p.getLocation().getYaw()));
-              Main.getInstance().getConfig().set("Shop.Pitch", Float.valueOf(p.getLocation().getPitch()));
+              Main.getInstance().getConfig().set("Shop.X", p.getLocation().getBlockX() + 0.5D);
+              Main.getInstance().getConfig().set("Shop.Y", p.getLocation().getBlockY());
+              Main.getInstance().getConfig().set("Shop.Z", p.getLocation().getBlockZ() + 0.5D);
+              Main.getInstance().getConfig().set("Shop.Yaw", p.getLocation().getYaw());
+              Main.getInstance().getConfig().set("Shop.Pitch", p.getLocation().getPitch());
               Main.getInstance().getConfig().set("Shop.World", p.getWorld().getName());
               Main.getInstance().saveConfig();
             }

@@ -5,7 +5,6 @@ import org.bukkit.Effect;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Bat;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
@@ -17,13 +16,12 @@ public class HalloweenAPI {
 		for (@SuppressWarnings("unused") int i = 0; i < 20; i++)
 			player.playEffect(block.getLocation().add(0D, 1D, 0D), Effect.ENDER_SIGNAL, 10);
 		for (int i = 0; i < 15; i++) {
-			Entity bat = block.getWorld().spawnEntity(block.getLocation().add(0D,1D,0D), EntityType.BAT);
-			final Bat batEntity = (Bat) bat;
+			final Bat bat = (Bat) block.getWorld().spawnEntity(block.getLocation().add(0D,1D,0D), EntityType.BAT);
 			bat.setCustomName(Main.fledermausname);
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
 				@Override
 				public void run() {				
-					batEntity.damage(20.0);
+					bat.damage(20.0);
 				}				
 			}, 150L);				
 		}

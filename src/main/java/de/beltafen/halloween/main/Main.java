@@ -109,8 +109,8 @@ public class Main extends JavaPlugin {
 			double y = getInstance().getConfig().getDouble("Shop.Y");
 			double z = getInstance().getConfig().getDouble("Shop.Z");
 			String worldName = getInstance().getConfig().getString("Shop.World");
-			float yaw = (float) getInstance().getConfig().getInt("Shop.Yaw");
-			float pitch = (float) getInstance().getConfig().getInt("Shop.Pitch");
+			float yaw = getInstance().getConfig().getInt("Shop.Yaw");
+			float pitch = getInstance().getConfig().getInt("Shop.Pitch");
 			
 
 			World w = Bukkit.getWorld(worldName);
