@@ -76,11 +76,11 @@ public class JoinListener implements Listener
     {
       e.setCancelled(true);
       for (int i = 0; i < 27; i++) {
-        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList(), " "));
+        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList<String>(), " "));
       }
-      inv.setItem(11, Main.createItem(Material.SKULL_ITEM, 1, 1, new ArrayList(), "§8» §5Jumpscares §8«"));
-      inv.setItem(12, Main.createItem(Material.MOB_SPAWNER, 1, 1, new ArrayList(), "§8» §5Raids §8«"));
-      inv.setItem(15, Main.createItem(Material.GOLD_BLOCK, 1, 1, new ArrayList(), "§8» §6In Coins auszahlen lassen §8«"));
+      inv.setItem(11, Main.createItem(Material.SKULL_ITEM, 1, 1, new ArrayList<String>(), "§8» §5Jumpscares §8«"));
+      inv.setItem(12, Main.createItem(Material.MOB_SPAWNER, 1, 1, new ArrayList<String>(), "§8» §5Raids §8«"));
+      inv.setItem(15, Main.createItem(Material.GOLD_BLOCK, 1, 1, new ArrayList<String>(), "§8» §6In Coins auszahlen lassen §8«"));
       p.openInventory(inv);
     }
   }
@@ -109,12 +109,12 @@ public class JoinListener implements Listener
     {
       Inventory inv = Bukkit.createInventory(null, 27, "§8» §5§lJumpscares");
       for (int i = 0; i < 27; i++) {
-        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList(), " "));
+        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList<String>(), " "));
       }
-      ArrayList<String> puplore = new ArrayList();
+      ArrayList<String> puplore = new ArrayList<String>();
       puplore.add(" ");
       puplore.add(" §610 ✪");
-      ArrayList<String> flylore = new ArrayList();
+      ArrayList<String> flylore = new ArrayList<String>();
       flylore.add(" ");
       flylore.add(" §610 ✪");
       inv.setItem(12, Main.createItem(Material.PUMPKIN, 0, 1, puplore, "§8» §5Kürbis §8«"));
@@ -126,9 +126,9 @@ public class JoinListener implements Listener
     {
       Inventory inv = Bukkit.createInventory(null, 27, "§8» §5§lRaids");
       for (int i = 0; i < 27; i++) {
-        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList(), " "));
+        inv.setItem(i, Main.createItem(Material.STAINED_GLASS_PANE, 7, 1, new ArrayList<String>(), " "));
       }
-      ArrayList<String> raidlore = new ArrayList();
+      ArrayList<String> raidlore = new ArrayList<String>();
       raidlore.add(" ");
       raidlore.add(" §650 ✪");
       inv.setItem(11, Main.createItem(Material.MOB_SPAWNER, 0, 1, raidlore, "§8» §5ZombieRaid §8«"));
@@ -235,7 +235,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5ZombieRaid §8«"));
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList<String>(), "§8» §5ZombieRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           // Coins are taken only after the item has been added and the message sent.
           HallowCoins.removeCoins(p, 50);
@@ -259,7 +259,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SkelettRaid §8«"));
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList<String>(), "§8» §5SkelettRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -282,7 +282,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5KuhRaid §8«"));
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList<String>(), "§8» §5KuhRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -305,7 +305,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5PigManRaid §8«"));
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList<String>(), "§8» §5PigManRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
@@ -328,7 +328,7 @@ public class JoinListener implements Listener
             e.setCancelled(true);
             return;
           }
-          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList(), "§8» §5SpiderRaid §8«"));
+          p.getInventory().addItem(Main.createItem(Material.MOB_SPAWNER, 0, 1, new ArrayList<String>(), "§8» §5SpiderRaid §8«"));
           p.sendMessage(Main.prefix + "§aKlicke nun auf einen Spieler um " + e.getCurrentItem().getItemMeta().getDisplayName() + " §azusenden!");
           HallowCoins.removeCoins(p, 50);
           p.closeInventory();
