@@ -24,18 +24,7 @@ public class HallowCoins {
 		if(Main.mysql){
 			if(MySQL.isInDatabase(player) == true){
 				int newCoins = getCoins(player) + amount;
-				String qry = "UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'";
-				try {
-					MySQL.update(qry);
-				} catch (Exception ex) {
-					//Nach neuem Verbindungsaufbau nur ein weiterer Versuch
-					MySQL.connect();
-					try {
-						MySQL.update(qry);
-					} catch (SQLException ex2) {
-						ex2.printStackTrace();
-					}
-				}
+				updateCoins("UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'");
 			}else{
 				MySQL.addPlayerToDatabase(player);
 				if(MySQL.isInDatabase(player)){
@@ -52,24 +41,27 @@ public class HallowCoins {
 		if(Main.mysql){
 			if(MySQL.isInDatabase(player) == true){
 				int newCoins = getCoins(player) - amount;
-				String qry = "UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'";
-				try {
-					MySQL.update(qry);
-				} catch (Exception ex) {
-					//Nach neuem Verbindungsaufbau nur ein weiterer Versuch
-					MySQL.connect();
-					try {
-						MySQL.update(qry);
-					} catch (SQLException ex2) {
-						ex2.printStackTrace();
-					}
-				}
+				updateCoins("UPDATE HallowCoins SET Coins = '" + newCoins + "' WHERE Playername = '" + player + "'");
 			}else{
 				setupPlayer(player);
 			}
 		}else{
 			Main.getInstance().getConfig().set("HalloweenCoins." + player.getUniqueId().toString(), getCoins(player) - amount);
 			Main.getInstance().saveConfig();
+		}
+	}
+	
+	//Nach neuem Verbindungsaufbau nur ein weiterer Versuch
+	private static void updateCoins(String qry){
+		try {
+			MySQL.update(qry);
+		} catch (Exception ex) {
+			MySQL.connect();
+			try {
+				MySQL.update(qry);
+			} catch (SQLException ex2) {
+				ex2.printStackTrace();
+			}
 		}
 	}
 	
